@@ -1,0 +1,7 @@
+package coop.bancocredicoop.common.data.dto;
+
+/**
+ * Marca los objetos de transferencia de datos.
+ */
+public interface DataTransferObject {
+}

@@ -1,0 +1,26 @@
+package coop.bancocredicoop.service.segundofactor.dto;
+
+import coop.bancocredicoop.common.data.dto.DataTransferObject;
+
+/**
+ * Un estado del segundo factor de un usuario: su tipo (SEGUNDO_FACTOR_TIPO_*) y su estado
+ * (SEGUNDO_FACTOR_ESTADO_*).
+ */
+public class EstadoSegundoFactorDTO implements DataTransferObject {
+
+	private String tipoSegundoFactor;
+	private String estado;
+
+	public EstadoSegundoFactorDTO(String tipoSegundoFactor, String estado) {
+		this.tipoSegundoFactor = tipoSegundoFactor;
+		this.estado = estado;
+	}
+
+	public String getTipoSegundoFactor() {
+		return tipoSegundoFactor;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+}
