@@ -11,7 +11,7 @@ public class SegundoFactorExceptionTest {
 	public void bloqueadoSoloConCodigoBloqueado() {
 		assertTrue(new SegundoFactorException("00004").isCausaBloqueado());
 		assertFalse(new SegundoFactorException("00001").isCausaBloqueado());
-		assertFalse(new SegundoFactorException((String) null).isCausaBloqueado());
+		assertFalse(new SegundoFactorException(null).isCausaBloqueado());
 	}
 
 	@Test

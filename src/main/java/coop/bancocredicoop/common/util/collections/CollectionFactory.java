@@ -8,9 +8,7 @@ import java.util.Collection;
  */
 public class CollectionFactory {
 
-	/**
-	 * @return una colección nueva, vacía y modificable.
-	 */
+	/** Una colección nueva, vacía y modificable. */
 	public static Collection createCollection() {
 		return new ArrayList();
 	}

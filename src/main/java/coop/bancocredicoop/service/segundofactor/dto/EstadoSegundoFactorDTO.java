@@ -2,10 +2,7 @@ package coop.bancocredicoop.service.segundofactor.dto;
 
 import coop.bancocredicoop.common.data.dto.DataTransferObject;
 
-/**
- * Un estado del segundo factor de un usuario: su tipo (SEGUNDO_FACTOR_TIPO_*) y su estado
- * (SEGUNDO_FACTOR_ESTADO_*).
- */
+/** Un estado (SEGUNDO_FACTOR_ESTADO_*) del segundo factor (SEGUNDO_FACTOR_TIPO_*) de un usuario. */
 public class EstadoSegundoFactorDTO implements DataTransferObject {
 
 	private String tipoSegundoFactor;
